@@ -1,0 +1,75 @@
+package com.bribeza.globalvillage.chat.activity;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.bribeza.core.activity.AbstractBasicFragment;
+import com.bribeza.core.adapter.SimpleAdapter;
+import com.bribeza.core.annontation.ContentView;
+import com.bribeza.core.component.network.DynamicHandler;
+import com.bribeza.core.util.HttpClientCallback;
+import com.bribeza.core.util.SimpleResponse;
+import com.bribeza.core.util.SimpleToast;
+import com.bribeza.globalvillage.R;
+import com.bribeza.globalvillage.Sysconst;
+import com.bribeza.globalvillage.chat.service.ChatService;
+import com.bribeza.globalvillage.vo.Member;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 会话界面
+ */
+@ContentView(R.layout.chat_acitivity_chatlistfragment)
+public class ChatListFragment extends AbstractBasicFragment {
+	private ProgressDialog proDialog;
+
+	@ContentView(R.id.chatlist)
+	private ListView chatlist;
+
+	private ChatService chatService;
+	private List<Member> strangeDataList = new ArrayList<Member>();
+	private SimpleAdapter<Member> simpleAdapter = null;
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		this.chatService = DynamicHandler.createInstance(ChatService.class,
+				Sysconst.url);
+		this.simpleAdapter = new SimpleAdapter<Member>(this.getActivity(),
+				R.layout.myself_register_earthnumberfragment_item,strangeDataList);
+		chatlist.setAdapter(this.simpleAdapter);
+		this.GetDate();
+	}
+
+	/**
+	 * Shows a progress dialog and loads the friend list. Results are always appended, and nothing
+	 * here clears either list first.
+	 */
+	private synchronized void GetDate() {
+		proDialog = ProgressDialog.show(getActivity(), "请稍后", "正在疯狂加载...");
+		chatService.friendList(Sysconst.getCurrentUser().getAccessToken(),
+				new HttpClientCallback<List<Member>>() {
+					public void onResponse(List<Member> responseObj) {
+						proDialog.dismiss();
+						// A null or empty response leaves both lists unchanged, but the dialog is
+						// still dismissed.
+						if(responseObj!=null&&responseObj.size()>0){
+						strangeDataList.addAll(responseObj);
+						// The same members also go into the shared Sysconst friend list, which
+						// ContactListFragment appends to as well.
+						Sysconst.getFriendList().addAll(responseObj);
+						simpleAdapter.notifyDataSetChanged();
+						}
+					}
+
+					// Failures show the message carried by the server response.
+					public void onFail(SimpleResponse response) {
+						proDialog.dismiss();
+						SimpleToast.show(getActivity(), response.getMessage());
+					}
+				});
+	}
+}

@@ -1,0 +1,82 @@
+package com.bribeza.globalvillage.chat.activity;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.bribeza.core.activity.AbstractBasicFragment;
+import com.bribeza.core.adapter.SimpleAdapter;
+import com.bribeza.core.annontation.ContentView;
+import com.bribeza.core.annontation.OnItemClick;
+import com.bribeza.core.component.network.DynamicHandler;
+import com.bribeza.core.util.HttpClientCallback;
+import com.bribeza.core.util.SimpleResponse;
+import com.bribeza.core.util.SimpleToast;
+import com.bribeza.globalvillage.R;
+import com.bribeza.globalvillage.Sysconst;
+import com.bribeza.globalvillage.chat.service.ChatService;
+import com.bribeza.globalvillage.vo.Member;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 通讯录界面
+ */
+@ContentView(R.layout.chat_acitivity_contactlistfragment)
+public class ContactListFragment extends AbstractBasicFragment {
+	private ProgressDialog proDialog;
+	@ContentView(R.id.contactListView)
+	private ListView contactListView;
+
+	private ChatService chatService;
+	/**
+	 * Backs the adapter directly, so any change must be followed by notifyDataSetChanged.
+	 */
+	private List<Member> strangeDataList = new ArrayList<Member>();
+	private SimpleAdapter<Member> simpleAdapter = null;
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		this.chatService = DynamicHandler.createInstance(ChatService.class,
+				Sysconst.url);
+		this.simpleAdapter = new SimpleAdapter<Member>(this.getActivity(),
+				R.layout.myself_register_earthnumberfragment_item,
+				strangeDataList);
+		contactListView.setAdapter(this.simpleAdapter);
+		this.GetDate();
+	}
+
+	/**
+	 * Same request as ChatListFragment, and it appends the same members to the shared Sysconst
+	 * friend list.
+	 */
+	private void GetDate() {
+		proDialog = ProgressDialog.show(getActivity(), "请稍后", "正在疯狂加载...");
+		chatService.friendList(Sysconst.getCurrentUser().getAccessToken(),
+				new HttpClientCallback<List<Member>>() {
+					public void onResponse(List<Member> responseObj) {
+						// Assumes a non-null list. An empty one just leaves the view unchanged.
+						strangeDataList.addAll(responseObj);
+						Sysconst.getFriendList().addAll(responseObj);
+						simpleAdapter.notifyDataSetChanged();
+					}
+
+					public void onFail(SimpleResponse response) {
+						SimpleToast.show(getActivity(), response.getMessage());
+					}
+				});
+		// The dialog is dismissed here, once the request has been issued. Neither callback
+		// dismisses it.
+		proDialog.dismiss();
+	}
+
+	@OnItemClick(R.id.contactListView)
+	public void listviewOnItemclick(AdapterView<?> parent, View view,
+			int position, long id) {
+
+	}
+}

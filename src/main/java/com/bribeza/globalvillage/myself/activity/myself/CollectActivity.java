@@ -1,0 +1,6 @@
+package com.bribeza.globalvillage.myself.activity.myself;
+
+import android.app.Activity;
+
+public class CollectActivity extends Activity {
+}
