@@ -274,6 +274,7 @@ public final class R {
         public static final int refreshing=0x7f060003;
         public static final int release_to_refresh=0x7f060001;
         public static final int updating=0x7f060004;
+        public static final int url=0x7f060008;
     }
     public static final class style {
         public static final int AppBaseTheme=0x7f070000;

@@ -11,10 +11,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.bribeza.core.activity.AbstractBasicFragmentActivity;
+import com.bribeza.core.adapter.SimpleAdapter;
 import com.bribeza.core.annontation.ContentView;
 import com.bribeza.core.annontation.OnClick;
 import com.bribeza.core.util.SimpleToast;
 import com.bribeza.globalvillage.R;
+import com.bribeza.globalvillage.Sysconst;
 import com.bribeza.globalvillage.vo.ChatMsg;
 import com.bribeza.globalvillage.vo.Member;
 import com.easemob.EMCallBack;
@@ -35,6 +37,7 @@ import java.util.List;
 public class ChatDetailedActivity extends AbstractBasicFragmentActivity{
 	private Member member;
 	private List<ChatMsg> mDataArrays = new ArrayList<ChatMsg>();
+	private SimpleAdapter<ChatMsg> adapter;
 	private final static int COUNT = 8;
 
 
@@ -49,8 +52,8 @@ public class ChatDetailedActivity extends AbstractBasicFragmentActivity{
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		super.onCreate(savedInstanceState);
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		Intent intent=getIntent();
@@ -61,12 +64,25 @@ public class ChatDetailedActivity extends AbstractBasicFragmentActivity{
 	}
 
 	private void showMessage() {	
+		adapter = new SimpleAdapter<ChatMsg>(this, R.layout.chat_activity_chatdetailedactivity_itemright, mDataArrays);
+		lv_chat.setAdapter(adapter);
 	}
 
 
 	@OnClick({ R.id.btn_send,R.id.et_sendmessage,R.id.iv_emoticons_checked })
 	public void OnClick(View view) {
 		switch (view.getId()) {
+		case R.id.btn_send:
+			String text = et_sendmessage.getText().toString();
+			ChatMsg msg = new ChatMsg();
+			msg.setName(Sysconst.getCurrentUser().getMemberName());
+			msg.setDate(getDate());
+			msg.setText(text);
+			mDataArrays.add(msg);
+			adapter.notifyDataSetChanged();
+			et_sendmessage.setText("");
+			sendMessaget(member.getGuestChikyugo(), text);
+			break;
 		}
 	}
 

@@ -36,8 +36,8 @@ public class ChatPersonalDataActivity extends AbstractBasicFragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		super.onCreate(savedInstanceState);
 		// Runs after super.onCreate, which must already have bound the annotated title views;
 		// otherwise the setText calls fail.
 		title();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.bribeza.core.activity.AbstractBasicFragmentActivity;
 import com.bribeza.core.adapter.SimplePagerAdapter;
 import com.bribeza.core.annontation.ContentView;
+import com.bribeza.core.annontation.OnClick;
 import com.bribeza.core.view.SimplePagerImages;
 import com.bribeza.globalvillage.R;
 import com.bribeza.globalvillage.vo.Goods;
@@ -57,7 +58,7 @@ public class PromotionDetailAcitivity extends AbstractBasicFragmentActivity {
 		showData();
 	}
 
-	@ContentView(R.id.titleback)
+	@OnClick(R.id.titleback)
 	public void back(View view){
 		// Finishing returns to whatever screen started this activity.
 		this.finish();

@@ -142,8 +142,8 @@ public class RegisterActivity extends AbstractBasicFragmentActivity{
 				proDialog.dismiss();  //关闭提示
 			}
 		}else{
-			registerTitles[currentCursor].fragment.dataVerfiy();   //取得元素
 			try {  
+				registerTitles[currentCursor].fragment.dataVerfiy();   //取得元素
 				if(currentCursor==4){
 					//注册，执行认证请求
 					myselfService.regist(member, new HttpClientCallback<Member>() {
@@ -170,6 +170,7 @@ public class RegisterActivity extends AbstractBasicFragmentActivity{
 					});
 				}
 			} catch (Exception e) {
+				proDialog.dismiss();  //关闭提示
 				handler.obtainMessage(DATA_VERFY_EXCEPTION,e.getMessage()).sendToTarget();
 			}	
 		}

@@ -1,0 +1,30 @@
+package com.baidu.location;
+
+/**
+ * Stand-in for the Baidu location SDK (a device service that cannot be had here): one located
+ * position and its city.
+ */
+public class BDLocation {
+
+	private double latitude;
+	private double longitude;
+	private String city;
+
+	public BDLocation(double latitude, double longitude, String city) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+		this.city = city;
+	}
+
+	public double getLatitude() {
+		return latitude;
+	}
+
+	public double getLongitude() {
+		return longitude;
+	}
+
+	public String getCity() {
+		return city;
+	}
+}
