@@ -37,6 +37,11 @@ public class MainTabsTest extends AppTestCase {
 			assertNull(main.findViewById(tabs[(i + 3) % 4][1]));
 		}
 		assertSame(news, tab(main));
+		// a tab shown again shows its pages again
+		click(main, R.id.common_bottom_merchants);
+		assertTrue(main.findViewById(R.id.gridview).isShown());
+		click(main, R.id.common_bottom_chat);
+		assertTrue(main.findViewById(R.id.chatStrangerGridView).isShown());
 		click(main, R.id.common_bottom_myself);
 		assertEquals("张伟", ((TextView) main.findViewById(R.id.tv_membername)).getText().toString());
 	}

@@ -31,9 +31,8 @@ public class ChatMainFragment extends AbstractBasicFragment {
 		// R.drawable.item.
 		pagerTabStrip.setTabIndicatorColor(getResources().getColor(android.R.color.holo_green_dark)); 
 		pagerTabStrip.setBackgroundResource(R.drawable.item);
-		// Built on the hosting activity's support FragmentManager.
-		pagerAdapter = new SimplePagerAdapter<Object>(getActivity()
-				.getSupportFragmentManager());
+		// Built on this fragment's child FragmentManager, so the pages come back with the tab.
+		pagerAdapter = new SimplePagerAdapter<Object>(getChildFragmentManager());
 		// Pages and tab titles appear in the order they are added. Reordering these lines reorders
 		// the tabs.
 		pagerAdapter.add("陌生人", new StrangeListFragment());

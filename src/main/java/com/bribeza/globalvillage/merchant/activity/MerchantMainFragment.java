@@ -47,9 +47,9 @@ public class MerchantMainFragment extends AbstractBasicFragment {
 		// holo_green_dark is a platform colour resource that needs API level 14 or later.
 		pagerTabStrip.setTabIndicatorColor(getResources().getColor(android.R.color.holo_green_dark));
 		pagerTabStrip.setBackgroundResource(R.drawable.item);
-		// Pages are registered with the activity's fragment manager, not this fragment's child
-		// manager.
-		pagerAdapter = new SimplePagerAdapter<Object>(getActivity().getSupportFragmentManager());
+		// Pages are registered with this fragment's child manager, so they go and come back with
+		// this tab.
+		pagerAdapter = new SimplePagerAdapter<Object>(getChildFragmentManager());
     	// The order of the add calls sets the page order: promotions, then merchants, then
     	// followed merchants. Changing it moves the tabs.
     	pagerAdapter.add("促销Fragment", new PromotionFragment());
