@@ -18,8 +18,13 @@ public abstract class AbstractBasicFragment extends Fragment {
 		if (layout == 0) {
 			return super.onCreateView(inflater, container, savedInstanceState);
 		}
-		View view = inflater.inflate(layout, container, false);
-		Injector.inject(this, AbstractBasicFragment.class, view::findViewById);
+		final View view = inflater.inflate(layout, container, false);
+		Injector.inject(this, AbstractBasicFragment.class, new Injector.Finder() {
+			@Override
+			public View find(int id) {
+				return view.findViewById(id);
+			}
+		});
 		return view;
 	}
 

@@ -32,12 +32,17 @@ final class Injector {
 	}
 
 	/** Sets the activity's layout, if its class names one, then injects and binds it. */
-	static void inject(Activity activity, Class<?> base) {
+	static void inject(final Activity activity, Class<?> base) {
 		int layout = layout(activity);
 		if (layout != 0) {
 			activity.setContentView(layout);
 		}
-		inject(activity, base, activity::findViewById);
+		inject(activity, base, new Finder() {
+			@Override
+			public View find(int id) {
+				return activity.findViewById(id);
+			}
+		});
 	}
 
 	/**
@@ -61,14 +66,22 @@ final class Injector {
 				OnClick onClick = method.getAnnotation(OnClick.class);
 				if (onClick != null) {
 					for (int id : onClick.value()) {
-						finder.find(id).setOnClickListener(view -> call(method, target,
-								method.getParameterTypes().length == 0 ? new Object[0] : new Object[] { view }));
+						finder.find(id).setOnClickListener(new View.OnClickListener() {
+							@Override
+							public void onClick(View view) {
+								call(method, target, method.getParameterTypes().length == 0 ? new Object[0] : new Object[] { view });
+							}
+						});
 					}
 				}
 				OnItemClick onItemClick = method.getAnnotation(OnItemClick.class);
 				if (onItemClick != null) {
-					((AdapterView<?>) finder.find(onItemClick.value())).setOnItemClickListener(
-							(parent, view, position, id) -> call(method, target, parent, view, position, id));
+					((AdapterView<?>) finder.find(onItemClick.value())).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+						@Override
+						public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+							call(method, target, parent, view, position, id);
+						}
+					});
 				}
 			}
 		}

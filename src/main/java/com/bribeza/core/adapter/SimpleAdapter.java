@@ -62,7 +62,8 @@ public class SimpleAdapter<T> extends BaseAdapter {
 	 */
 	public void layoutObjectMap(int position, View view) {
 		Object item = getItem(position);
-		if (view.getTag() instanceof String name && !name.isEmpty()) {
+		if (view.getTag() instanceof String && !((String) view.getTag()).isEmpty()) {
+			String name = (String) view.getTag();
 			Method getter = getter(item.getClass(), name);
 			if (getter != null) {
 				Object value;
@@ -71,18 +72,19 @@ public class SimpleAdapter<T> extends BaseAdapter {
 				} catch (Exception e) {
 					throw new RuntimeException(e);
 				}
-				if (view instanceof TextView text) {
-					text.setText(value == null ? "" : String.valueOf(value));
-				} else if (view instanceof ImageView image) {
-					if (value instanceof Integer resource) {
-						image.setImageResource(resource);
-					} else if (value instanceof String url) {
-						ImageLoader.getInstance().displayImage(url, image);
+				if (view instanceof TextView) {
+					((TextView) view).setText(value == null ? "" : String.valueOf(value));
+				} else if (view instanceof ImageView) {
+					if (value instanceof Integer) {
+						((ImageView) view).setImageResource((Integer) value);
+					} else if (value instanceof String) {
+						ImageLoader.getInstance().displayImage((String) value, (ImageView) view);
 					}
 				}
 			}
 		}
-		if (view instanceof ViewGroup group) {
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++) {
 				layoutObjectMap(position, group.getChildAt(i));
 			}

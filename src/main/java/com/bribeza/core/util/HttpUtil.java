@@ -18,6 +18,7 @@ import java.net.URL;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * HTTP requests to the server; also the posting, threading and reply checking that
@@ -26,10 +27,13 @@ import java.util.concurrent.Executors;
 public final class HttpUtil {
 
 	private static final Gson GSON = new Gson();
-	private static final Executor EXECUTOR = Executors.newFixedThreadPool(3, runnable -> {
-		Thread thread = new Thread(runnable, "http");
-		thread.setDaemon(true);
-		return thread;
+	private static final Executor EXECUTOR = Executors.newFixedThreadPool(3, new ThreadFactory() {
+		@Override
+		public Thread newThread(Runnable runnable) {
+			Thread thread = new Thread(runnable, "http");
+			thread.setDaemon(true);
+			return thread;
+		}
 	});
 
 	private HttpUtil() {
@@ -40,14 +44,17 @@ public final class HttpUtil {
 	 * the callback as a FileVO.
 	 */
 	public static void asyncUploadFile(final File file, final String field, final String url, HttpClientCallback<FileVO> callback) {
-		async(() -> {
-			String boundary = "----" + System.currentTimeMillis();
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + field + "\"; filename=\""
-					+ file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
-			body.write(read(new FileInputStream(file)));
-			body.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
-			return GSON.fromJson(check(post(url, "multipart/form-data; boundary=" + boundary, body.toByteArray())), FileVO.class);
+		async(new Callable<FileVO>() {
+			@Override
+			public FileVO call() throws Exception {
+				String boundary = "----" + System.currentTimeMillis();
+				ByteArrayOutputStream body = new ByteArrayOutputStream();
+				body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + field + "\"; filename=\""
+						+ file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+				body.write(read(new FileInputStream(file)));
+				body.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
+				return GSON.fromJson(check(post(url, "multipart/form-data; boundary=" + boundary, body.toByteArray())), FileVO.class);
+			}
 		}, callback);
 	}
 
@@ -56,16 +63,29 @@ public final class HttpUtil {
 	 * a failure of check() goes to onFail with its status, any other exception as status -1.
 	 */
 	public static <T> void async(final Callable<T> request, final HttpClientCallback<T> callback) {
-		EXECUTOR.execute(() -> {
-			Runnable done;
-			try {
-				T result = request.call();
-				done = () -> callback.onResponse(result);
-			} catch (Exception e) {
-				SimpleResponse response = e instanceof Failure failure ? failure.response : new SimpleResponse(-1, e.getMessage());
-				done = () -> callback.onFail(response);
+		EXECUTOR.execute(new Runnable() {
+			@Override
+			public void run() {
+				Runnable done;
+				try {
+					final T result = request.call();
+					done = new Runnable() {
+						@Override
+						public void run() {
+							callback.onResponse(result);
+						}
+					};
+				} catch (Exception e) {
+					final SimpleResponse response = e instanceof Failure ? ((Failure) e).response : new SimpleResponse(-1, e.getMessage());
+					done = new Runnable() {
+						@Override
+						public void run() {
+							callback.onFail(response);
+						}
+					};
+				}
+				new Handler(Looper.getMainLooper()).post(done);
 			}
-			new Handler(Looper.getMainLooper()).post(done);
 		});
 	}
 

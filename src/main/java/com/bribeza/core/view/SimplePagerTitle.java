@@ -3,6 +3,7 @@ package com.bribeza.core.view;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -26,7 +27,12 @@ public class SimplePagerTitle implements ViewPager.OnPageChangeListener {
 			TextView title = new TextView(titles.getContext());
 			title.setText(adapter.getPageTitle(i));
 			title.setPadding(24, 12, 24, 12);
-			title.setOnClickListener(view -> pager.setCurrentItem(page));
+			title.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View view) {
+					pager.setCurrentItem(page);
+				}
+			});
 			titles.addView(title);
 		}
 		onPageSelected(pager.getCurrentItem());

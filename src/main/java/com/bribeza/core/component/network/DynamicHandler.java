@@ -18,6 +18,7 @@ import java.lang.reflect.Proxy;
 import java.lang.reflect.Type;
 import java.net.URLEncoder;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * Implements a service interface: each call POSTs its @QUERY and @ENTITY arguments as a form to
@@ -49,7 +50,12 @@ public class DynamicHandler implements InvocationHandler {
 		final byte[] form = form(method, args).getBytes("UTF-8");
 		HttpClientCallback<Object> callback = (HttpClientCallback<Object>) args[args.length - 1];
 		if (callback != null) {
-			HttpUtil.async(() -> read(method, HttpUtil.post(url, FORM, form), true), callback);
+			HttpUtil.async(new Callable<Object>() {
+				@Override
+				public Object call() throws Exception {
+					return read(method, HttpUtil.post(url, FORM, form), true);
+				}
+			}, callback);
 			return null;
 		}
 		try {
@@ -85,8 +91,8 @@ public class DynamicHandler implements InvocationHandler {
 				continue;
 			}
 			for (Annotation annotation : annotations[i]) {
-				if (annotation instanceof QUERY query) {
-					add(form, query.value(), args[i]);
+				if (annotation instanceof QUERY) {
+					add(form, ((QUERY) annotation).value(), args[i]);
 				} else if (annotation instanceof ENTITY) {
 					for (Field field : args[i].getClass().getDeclaredFields()) {
 						field.setAccessible(true);
