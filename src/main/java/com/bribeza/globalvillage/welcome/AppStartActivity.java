@@ -19,6 +19,7 @@ import com.bribeza.globalvillage.common.MainAcitivity;
 public class AppStartActivity extends AbstractBasicActivity {
 
     private SimpleLog log = LoggerFactory.getLog(getClass());
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,11 +31,11 @@ public class AppStartActivity extends AbstractBasicActivity {
 
             super.onCreate(savedInstanceState);
             // 延时两秒后进入主界面
-            new Handler().postDelayed(new Runnable(){
+            handler.postDelayed(new Runnable(){
 
                 @Override
                 public void run(){
-                    // Fires after 2000 ms, even if this screen was left meanwhile.
+                    // Fires after 2000 ms, unless this screen was closed meanwhile.
                     getSike();
                 }
             },2000);
@@ -44,6 +45,12 @@ public class AppStartActivity extends AbstractBasicActivity {
 
         }
     }
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void getSike(){
         IntentUtil.startActivity(this, MainAcitivity.class);
     }

@@ -17,12 +17,14 @@ import android.widget.TextView;
 
 import com.bribeza.globalvillage.AppTestCase;
 import com.bribeza.globalvillage.R;
+import com.bribeza.globalvillage.Sysconst;
 import com.bribeza.globalvillage.chat.activity.ChatDetailedActivity;
 import com.bribeza.globalvillage.common.MainAcitivity;
 import com.bribeza.globalvillage.vo.Member;
 import com.easemob.chat.EMChatManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -96,13 +98,21 @@ public class ChatTest extends AppTestCase {
 		await(() -> contacts.getAdapter().getCount() == 2);
 		assertEquals("李娜", shown(contacts, 0, "memberName"));
 		assertEquals("王强", shown(contacts, 1, "memberName"));
+		assertEquals(2, Sysconst.getFriendList().size());
 
-		pager.setCurrentItem(3);
+		pager.setCurrentItem(3, false);
 		shadowOf(Looper.getMainLooper()).idle();
 		FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
 		assertEquals("朋友圈", pages.getPageTitle(3));
 		Fragment moments = pages.getItem(3);
 		assertTrue(moments.isResumed());
 		assertEquals(0, ((ViewGroup) moments.getView()).getChildCount());
+
+		// the sessions page, made again, loads the same friends once
+		pager.setCurrentItem(2, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		await(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(2, ((AdapterView<?>) main.findViewById(R.id.chatlist)).getAdapter().getCount());
+		assertEquals(2, Sysconst.getFriendList().size());
 	}
 }

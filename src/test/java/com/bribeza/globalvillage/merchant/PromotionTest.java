@@ -1,6 +1,7 @@
 package com.bribeza.globalvillage.merchant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import com.bribeza.globalvillage.common.MainAcitivity;
 import com.bribeza.globalvillage.merchant.activity.PromotionDetailAcitivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** J8 the merchants tab: promotions and their detail, merchants, followed merchants. */
 public class PromotionTest extends AppTestCase {
@@ -35,7 +38,9 @@ public class PromotionTest extends AppTestCase {
 		View row = promotions.getAdapter().getView(3, null, promotions);
 		assertEquals(R.drawable.yifu, shadowOf(((ImageView) row.findViewWithTag("androidImag")).getDrawable()).getCreatedFromResId());
 		tapItem(promotions, 3);
-		PromotionDetailAcitivity detail = next(main, PromotionDetailAcitivity.class);
+		ActivityController<PromotionDetailAcitivity> controller = Robolectric.buildActivity(PromotionDetailAcitivity.class,
+				shadowOf(main).getNextStartedActivity()).setup();
+		PromotionDetailAcitivity detail = controller.get();
 		assertEquals(text(row, "title"), text(detail.findViewById(R.id.title)));
 		assertEquals("￥1208", text(detail.findViewById(R.id.price)));
 		assertEquals("369人付款", text(detail.findViewById(R.id.amount)));
@@ -45,6 +50,14 @@ public class PromotionTest extends AppTestCase {
 		assertDots(dots, 0);
 		images.setCurrentItem(1);
 		assertDots(dots, 1);
+		// made again (turned, restored), its image pages keep their images
+		controller.recreate();
+		detail = controller.get();
+		images = detail.findViewById(R.id.viewpager);
+		assertEquals(3, images.getChildCount());
+		for (int i = 0; i < 3; i++) {
+			assertNotNull(images.getChildAt(i).findViewById(R.id.img).getBackground());
+		}
 		click(detail, R.id.titleback);
 		assertTrue(detail.isFinishing());
 

@@ -1,6 +1,7 @@
 package com.bribeza.globalvillage.myself;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -47,6 +48,10 @@ public class MyselfTest extends AppTestCase {
 		click(main, R.id.rl_memberinfo);
 		MemberInfoActivity info = next(main, MemberInfoActivity.class);
 		assertEquals("张伟", ((TextView) info.findViewById(R.id.ed_memberName)).getText().toString());
+		type(info, R.id.ed_age, "");
+		click(info, R.id.titlemore);
+		assertEquals("请输入正确的年龄", ShadowToast.getTextOfLatestToast());
+		assertFalse(info.isFinishing());
 		type(info, R.id.ed_memberName, "张大伟");
 		type(info, R.id.ed_age, "30");
 		type(info, R.id.ed_region, "天津");

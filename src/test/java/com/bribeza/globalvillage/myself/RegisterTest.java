@@ -2,6 +2,7 @@ package com.bribeza.globalvillage.myself;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -26,8 +28,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -60,6 +65,12 @@ public class RegisterTest extends AppTestCase {
 		nextStep(reg, "3/5 用户信息");
 		type(reg, R.id.edname, "赵敏");
 		click(reg, R.id.girl);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		click(reg, R.id.img);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Intent camera = shadowOf(reg).getNextStartedActivityForResult().intent;
+		shadowOf(reg).receiveResult(camera, Activity.RESULT_CANCELED, null);
+		assertNotEquals("com.android.camera.action.CROP", shadowOf(reg).peekNextStartedActivityForResult().intent.getAction());
 		click(reg, R.id.img);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		ShadowActivity.IntentForResult gallery = shadowOf(reg).getNextStartedActivityForResult();
@@ -95,7 +106,7 @@ public class RegisterTest extends AppTestCase {
 	}
 
 	@Test
-	public void eachStepShowsItsMistakes() {
+	public void eachStepShowsItsMistakes() throws InterruptedException {
 		RegisterActivity reg = start(RegisterActivity.class, null);
 		click(reg, R.id.checkbox);
 		fails(reg, "必须同意服务协议");
@@ -119,12 +130,40 @@ public class RegisterTest extends AppTestCase {
 		nextStep(reg, "4/5 地球号");
 		fails(reg, "验证码不能为空");
 		((TextView) reg.findViewById(R.id.earthnumber)).setText("100006");
+		ShadowToast.reset();
+		reg.findViewById(R.id.titlemore).performClick(); // tapped twice: one step on
 		nextStep(reg, "5/5 设置密码");
+		Thread.sleep(300); // lets the second tap's check finish
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("5/5 设置密码", ((TextView) reg.findViewById(R.id.titletext)).getText().toString());
+		assertNull(ShadowToast.getTextOfLatestToast());
 		type(reg, R.id.ed_register5_pwd1, "abc123");
 		type(reg, R.id.ed_register5_pwd2, "abc124");
 		fails(reg, "两次密码需相同");
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertNull(shadowOf(reg).getNextStartedActivity());
 		assertNull(StubServer.member(NEW_MOBILE));
+	}
+
+	@Test
+	public void codeIsSentAgainOnlyAfterTheWait() {
+		RegisterActivity reg = start(RegisterActivity.class, null);
+		type(reg, R.id.ed_register, NEW_MOBILE);
+		nextStep(reg, "2/5 验证码");
+		TextView resend = reg.findViewById(R.id.btn);
+		String first = StubServer.lastCode(NEW_MOBILE);
+		click(reg, R.id.btn);
+		assertEquals(first, StubServer.lastCode(NEW_MOBILE));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		assertEquals("重新获取", resend.getText().toString());
+		click(reg, R.id.btn);
+		await(() -> resend.getText().toString().startsWith("请等待"));
+		assertNotEquals(first, StubServer.lastCode(NEW_MOBILE));
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		StubServer.start(Uri.parse(app.getString(R.string.url)).getPort()).stop();
+		click(reg, R.id.btn);
+		awaitToast("验证码验证失败");
+		assertEquals("重新获取", resend.getText().toString());
 	}
 }

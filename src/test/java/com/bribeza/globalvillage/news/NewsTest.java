@@ -1,6 +1,7 @@
 package com.bribeza.globalvillage.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,8 @@ import com.bribeza.globalvillage.news.activity.NewsMoreActivity;
 import com.bribeza.globalvillage.vo.News;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** J6 the news tab (pages, paging, pull, detail) and J7 the more columns screen. */
@@ -57,6 +60,7 @@ public class NewsTest extends AppTestCase {
 		assertEquals("今日头条 第40条", text(list.getAdapter().getView(39, null, list), "title"));
 		SwipeRefreshLayout swipe = page.findViewById(R.id.swipeRefresh);
 		pull(swipe);
+		assertEquals(list.getAdapter().getCount(), list.getCount());
 		await(() -> list.getCount() == 20 && !swipe.isRefreshing());
 
 		tapItem(list, 1);
@@ -66,6 +70,7 @@ public class NewsTest extends AppTestCase {
 		assertEquals(url, shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl());
 		click(detail, R.id.titleback);
 		assertTrue(detail.isFinishing());
+		failedPull(swipe);
 	}
 
 	@Test
@@ -88,8 +93,11 @@ public class NewsTest extends AppTestCase {
 		assertEquals("财经观察 第1条", text(list.getAdapter().getView(0, null, list), "title"));
 		scrollToEnd(list);
 		await(() -> list.getCount() == 25);
-		pull(column.findViewById(R.id.swipeRefresh));
+		SwipeRefreshLayout swipe = column.findViewById(R.id.swipeRefresh);
+		pull(swipe);
+		assertEquals(list.getAdapter().getCount(), list.getCount());
 		await(() -> list.getCount() == 20);
+		failedPull(swipe);
 
 		click(more, R.id.titleback);
 		assertTrue(more.isFinishing());
@@ -101,6 +109,19 @@ public class NewsTest extends AppTestCase {
 		await(() -> Sysconst.getMySubscibed().size() == 3);
 		assertEquals(2, Sysconst.getOtherSubscibed().size());
 		assertEquals(3, titles.getChildCount());
+	}
+
+	@Test
+	public void newsPagesComeBackWhenTheScreenIsRecreated() {
+		login(MOBILE, PASSWORD);
+		ActivityController<MainAcitivity> controller = Robolectric.buildActivity(MainAcitivity.class).setup();
+		await(() -> ((LinearLayout) controller.get().findViewById(R.id.pageTitleLinearLayout)).getChildCount() == 3);
+		controller.recreate();
+		LinearLayout titles = controller.get().findViewById(R.id.pageTitleLinearLayout);
+		await(() -> titles.getChildCount() == 3);
+		ViewPager pager = controller.get().findViewById(R.id.viewpager);
+		ListView list = ((SimplePagerAdapter<?>) pager.getAdapter()).getItem(0).getView().findViewById(R.id.newsListView);
+		await(() -> list.getCount() == 20);
 	}
 
 	private static MainAcitivity main() {
@@ -126,6 +147,16 @@ public class NewsTest extends AppTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 		AbsListView.OnScrollListener listener = ReflectionHelpers.getField(list, "mOnScrollListener");
 		listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	/** A pull whose reload fails: the toast shows, the spinner stops. */
+	private static void failedPull(SwipeRefreshLayout swipe) {
+		String token = Sysconst.getCurrentUser().getAccessToken();
+		Sysconst.getCurrentUser().setAccessToken("expired");
+		pull(swipe);
+		awaitToast("请先登录");
+		assertFalse(swipe.isRefreshing());
+		Sysconst.getCurrentUser().setAccessToken(token);
 	}
 
 	private static void pull(SwipeRefreshLayout swipe) {

@@ -45,8 +45,8 @@ public class ChatListFragment extends AbstractBasicFragment {
 	}
 
 	/**
-	 * Shows a progress dialog and loads the friend list. Results are always appended, and nothing
-	 * here clears either list first.
+	 * Shows a progress dialog and loads the friend list. A loaded list replaces what both lists
+	 * held, so a page made again shows each friend once.
 	 */
 	private synchronized void GetDate() {
 		proDialog = ProgressDialog.show(getActivity(), "请稍后", "正在疯狂加载...");
@@ -57,9 +57,11 @@ public class ChatListFragment extends AbstractBasicFragment {
 						// A null or empty response leaves both lists unchanged, but the dialog is
 						// still dismissed.
 						if(responseObj!=null&&responseObj.size()>0){
+						strangeDataList.clear();
 						strangeDataList.addAll(responseObj);
 						// The same members also go into the shared Sysconst friend list, which
-						// ContactListFragment appends to as well.
+						// ContactListFragment fills the same way.
+						Sysconst.getFriendList().clear();
 						Sysconst.getFriendList().addAll(responseObj);
 						simpleAdapter.notifyDataSetChanged();
 						}

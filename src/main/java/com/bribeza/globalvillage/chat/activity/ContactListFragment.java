@@ -51,27 +51,30 @@ public class ContactListFragment extends AbstractBasicFragment {
 	}
 
 	/**
-	 * Same request as ChatListFragment, and it appends the same members to the shared Sysconst
-	 * friend list.
+	 * Same request as ChatListFragment, and it puts the same members into the shared Sysconst
+	 * friend list in place of what it held.
 	 */
 	private void GetDate() {
 		proDialog = ProgressDialog.show(getActivity(), "请稍后", "正在疯狂加载...");
 		chatService.friendList(Sysconst.getCurrentUser().getAccessToken(),
 				new HttpClientCallback<List<Member>>() {
 					public void onResponse(List<Member> responseObj) {
-						// Assumes a non-null list. An empty one just leaves the view unchanged.
-						strangeDataList.addAll(responseObj);
-						Sysconst.getFriendList().addAll(responseObj);
-						simpleAdapter.notifyDataSetChanged();
+						proDialog.dismiss();
+						// A null list leaves the view unchanged.
+						if (responseObj != null) {
+							strangeDataList.clear();
+							strangeDataList.addAll(responseObj);
+							Sysconst.getFriendList().clear();
+							Sysconst.getFriendList().addAll(responseObj);
+							simpleAdapter.notifyDataSetChanged();
+						}
 					}
 
 					public void onFail(SimpleResponse response) {
+						proDialog.dismiss();
 						SimpleToast.show(getActivity(), response.getMessage());
 					}
 				});
-		// The dialog is dismissed here, once the request has been issued. Neither callback
-		// dismisses it.
-		proDialog.dismiss();
 	}
 
 	@OnItemClick(R.id.contactListView)

@@ -66,7 +66,7 @@ public class StrangeListFragment extends AbstractBasicFragment {
 		getData();
 
 		// When the last item is reached, the next page is requested and appended. currPage rises
-		// before the call, so it advances even if that request fails.
+		// before the call and goes back when that page fails or is empty.
 		chatStrangerGridView.setOnScrollListener(new PullUpOnScrollListener() {
 			@Override
 			public void onLast(AbsListView view) {
@@ -112,15 +112,18 @@ public class StrangeListFragment extends AbstractBasicFragment {
 					public void onResponse(List<Member> responseObj) {
 						proDialog.dismiss();
 						// A null or empty page leaves the list as it is. Scrolling to the end
-						// again then asks for the following page.
+						// again then asks for the same page.
 						if(responseObj!=null&&responseObj.size()>0){
 							strangeDataList.addAll(responseObj);
 							simpleAdapter.notifyDataSetChanged();
+						}else{
+							currPage--;
 						}
 					}
 
 					public void onFail(SimpleResponse response) {
 						proDialog.dismiss();
+						currPage--;
 						SimpleToast.show(getActivity(), "请求失败");
 					}
 				});

@@ -18,16 +18,22 @@ public class PromotionDetailGalleryFragment extends AbstractBasicFragment {
 	private ImageView img;
 	private int drawable;
 
+	public PromotionDetailGalleryFragment() {
+	}
+
 	/**
-	 * mark is a drawable resource id, kept until the view exists.
+	 * mark is a drawable resource id, kept in the arguments so that a restored page shows it too.
 	 */
 	public PromotionDetailGalleryFragment(int mark) {
-		drawable = mark;
+		Bundle arguments = new Bundle();
+		arguments.putInt("mark", mark);
+		setArguments(arguments);
 	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		drawable = getArguments().getInt("mark");
 		// The image is set as a background, so it is stretched to fill the view.
 		img.setBackgroundResource(drawable);
 	}

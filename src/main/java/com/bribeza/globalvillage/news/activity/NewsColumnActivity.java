@@ -105,6 +105,7 @@ public class NewsColumnActivity extends AbstractBasicActivity {
 						swipeRefresh.setRefreshing(true);
 						// 清空列表
 						newsList.clear();
+						simpleAdapter.notifyDataSetChanged();
 						// 调用下载新闻方法，从头开始读
 						loadNewsData(0);
 					}
@@ -178,12 +179,14 @@ public class NewsColumnActivity extends AbstractBasicActivity {
 								.setRefreshing(false);
 					}
 
-					// Only shows the server message. The list and the refresh indicator are left
+					// Shows the server message and stops the refresh indicator. The list is left
 					// unchanged.
 					@Override
 					public void onFail(SimpleResponse response) {
 						SimpleToast.show(NewsColumnActivity.this,
 								response.getMessage());
+						NewsColumnActivity.this.swipeRefresh
+								.setRefreshing(false);
 					}
 				});
 	}

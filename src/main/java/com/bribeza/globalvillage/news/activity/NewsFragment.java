@@ -47,18 +47,26 @@ public class NewsFragment extends AbstractBasicFragment {
 	private NewsService newsService;// 业务访问
 
 	// 构造方法
-	public NewsFragment(NewsType newsType) {
-		// Each instance shows one column. Its id selects the list fetched in loadNewsData.
-		this.newsType = newsType;
+	public NewsFragment() {
 		// Every request from this fragment goes to Sysconst.url.
 		newsService = DynamicHandler.createInstance(NewsService.class,
 				Sysconst.url);
+	}
+
+	public NewsFragment(NewsType newsType) {
+		this();
+		// Each instance shows one column. Its id selects the list fetched in loadNewsData; the
+		// column is kept in the arguments so that a restored page shows it too.
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("newsType", newsType);
+		setArguments(arguments);
 	}
 
 	// 启动活动并加载保存的实例 状态
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		newsType = (NewsType) getArguments().getSerializable("newsType");
 		// 调用下载新闻方法
 		loadNewsData(0);
 		// 设置下拉刷新样式
@@ -143,6 +151,10 @@ public class NewsFragment extends AbstractBasicFragment {
 		if (currentSize == 0) {
 			// 则清空列表
 			newsList.clear();
+			// The first call comes before the adapter exists.
+			if (simpleAdapter != null) {
+				simpleAdapter.notifyDataSetChanged();
+			}
 		}
 		// 从服务器获取详细列表，并添加进列表里
 		newsService.newsList(newsType.getId(), currentSize, 20, Sysconst
@@ -164,9 +176,10 @@ public class NewsFragment extends AbstractBasicFragment {
 
 					@Override
 					public void onFail(SimpleResponse response) {
-						// Only a toast is shown. The list and the refresh indicator are left
+						// A toast is shown and the refresh indicator stops. The list is left
 						// unchanged.
 						SimpleToast.show(getActivity(), response.getMessage());
+						swipeRefresh.setRefreshing(false);
 					}
 				});
 	}

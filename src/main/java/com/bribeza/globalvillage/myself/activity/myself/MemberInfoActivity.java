@@ -193,7 +193,12 @@ public class MemberInfoActivity extends AbstractBasicActivity{
 		newRegisteredCity=ed_region.getText().toString();
 		newSignature=ed_signature.getText().toString();
 		StringNewAge=ed_age.getText().toString();
-		newAge = new Integer(StringNewAge);//String转成Integer
+		try {
+			newAge = new Integer(StringNewAge);//String转成Integer
+		} catch (NumberFormatException e) {
+			SimpleToast.show(MemberInfoActivity.this, "请输入正确的年龄");
+			return;
+		}
 		if(ed_sex.getText().toString().equals("女")){
 			newSex=0;
 		}else{
@@ -212,6 +217,7 @@ public class MemberInfoActivity extends AbstractBasicActivity{
 						Sysconst.getCurrentUser().setAge(newAge);
 						Sysconst.getCurrentUser().setHeadPortrait(newImageName);
 						Sysconst.getCurrentUser().setRegisteredCity(newRegisteredCity);
+						Sysconst.getCurrentUser().setSignature(newSignature);
 						Sysconst.getCurrentUser().setSex(""+ String.valueOf(newSex));
 						Sysconst.getCurrentUser().setMemberName(newMemberName);
 						finish();
@@ -265,6 +271,9 @@ public class MemberInfoActivity extends AbstractBasicActivity{
 			break;
 
 		case CAMERA_REQUEST_CODE:
+			if (resultCode != RESULT_OK) {  //取消拍照，没有照片
+				break;
+			}
 			if (Tools.hasSdcard()) {
 				File tempFile = new File(Environment.getExternalStorageDirectory(),
 						IMAGE_FILE_NAME);
@@ -311,6 +320,7 @@ public class MemberInfoActivity extends AbstractBasicActivity{
 			try {
 				FileOutputStream out =new FileOutputStream(tempFile);
 				photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				out.close();
 				iv_headportrait.setTag(tempFile.getPath());
 				imgPath=(String)iv_headportrait.getTag();
 			} catch (Exception e) {

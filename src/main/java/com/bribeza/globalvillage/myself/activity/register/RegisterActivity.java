@@ -60,7 +60,9 @@ public class RegisterActivity extends AbstractBasicFragmentActivity{
 		public void handleMessage(Message msg) {
 			String simpleToastMsg;
 			switch(msg.what){
-			case CHANGE_FRAGMENT:changeCurrentTitle();
+			case CHANGE_FRAGMENT:if(msg.arg1==currentCursor){  //只切换一次，连点两次也只前进一步
+						changeCurrentTitle();
+					 }
 					 break;
 			case LAST:
 					break;
@@ -116,26 +118,29 @@ public class RegisterActivity extends AbstractBasicFragmentActivity{
 		proDialog = ProgressDialog.show(RegisterActivity.this, "请稍后", "正在疯狂加载...");
 		
 		if(currentCursor<4 && currentCursor!=2){
+			final int cursor = currentCursor;
+			final ProgressDialog dialog = proDialog;
 			new Thread(new Runnable() {  
 				@Override
 				public void run() {
 					try {
-						registerTitles[currentCursor].fragment.dataVerfiy();
+						registerTitles[cursor].fragment.dataVerfiy();
 						
 						if(currentCursor<4 && currentCursor!=2){
-							handler.sendEmptyMessage(CHANGE_FRAGMENT);
+							handler.obtainMessage(CHANGE_FRAGMENT, cursor, 0).sendToTarget();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 						handler.obtainMessage(DATA_VERFY_EXCEPTION, e.getMessage()).sendToTarget();
+					}finally{
+						dialog.dismiss();  //验证完成后关闭提示
 					}
 				}
 			}).start();
-			proDialog.dismiss();  //关闭提示
 		}else if(currentCursor==2){
 			try {
 				registerTitles[currentCursor].fragment.dataVerfiy();
-				handler.sendEmptyMessage(CHANGE_FRAGMENT);
+				handler.obtainMessage(CHANGE_FRAGMENT, currentCursor, 0).sendToTarget();
 			} catch (Exception e) {
 				handler.obtainMessage(DATA_VERFY_EXCEPTION, e.getMessage()).sendToTarget();
 			}finally{
@@ -206,7 +211,7 @@ public class RegisterActivity extends AbstractBasicFragmentActivity{
 			this.finish();
 			return super.onKeyDown(keyCode, event);
 		}
-		return true;
+		return keyCode==KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 	class RegisterTitle{  //关于标题的方法

@@ -8,7 +8,9 @@ import android.widget.EditText;
 
 import com.bribeza.core.annontation.ContentView;
 import com.bribeza.core.component.network.DynamicHandler;
+import com.bribeza.core.util.HttpClientCallback;
 import com.bribeza.core.util.SimpleResponse;
+import com.bribeza.core.util.SimpleToast;
 import com.bribeza.globalvillage.R;
 import com.bribeza.globalvillage.Sysconst;
 import com.bribeza.globalvillage.myself.service.VeriftyServivice;
@@ -44,15 +46,31 @@ public class Register_PhoneCodeFragment extends AbastractBaseRegister{
 
 			@Override
 			public void onClick(View v) {
-					//倒计时结束后才允许重新发送验证码
+					//倒计时结束后才允许重新发送验证码，发送成功后重新倒计时
 					if(RequestAgain){
-						SimpleResponse   sendMobileAuthcode = veriftyServivice.sendMobileAuthcode(member.getMobile(), "10", null);
-						if(sendMobileAuthcode.getStatus()!=0){  //发送验证码失败
-							throw new RuntimeException("验证码验证失败");
-						}
+						RequestAgain = false;
+						veriftyServivice.sendMobileAuthcode(member.getMobile(), "10", new HttpClientCallback<SimpleResponse>() {
+
+							@Override
+							public void onResponse(SimpleResponse responseObj) {
+								mc.start();
+							}
+
+							@Override
+							public void onFail(SimpleResponse response) {  //发送验证码失败
+								RequestAgain = true;
+								SimpleToast.show(getActivity(), "验证码验证失败");
+							}
+						});
 					}
 			}
 		});
+	}
+
+	@Override
+	public void onDestroyView() {
+		mc.cancel();
+		super.onDestroyView();
 	}
 	
 	class MyCount extends CountDownTimer {    //60秒后重新获取

@@ -1,5 +1,6 @@
 package com.bribeza.globalvillage.myself.activity.register;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -215,7 +216,11 @@ public class Register_UserInformationFragment extends AbastractBaseRegister {
 			}
 			break;
 		case CAMERA_REQUEST_CODE:
-			// The photo is read back from the EXTRA_OUTPUT file rather than from data.
+			// The photo is read back from the EXTRA_OUTPUT file rather than from data; a cancelled
+			// camera wrote none.
+			if (resultCode != Activity.RESULT_OK) {
+				break;
+			}
 			if (Tools.hasSdcard()) {
 				startPhotoZoom(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), IMAGE_FILE_NAME)));
 			} else {
@@ -266,10 +271,11 @@ public class Register_UserInformationFragment extends AbastractBaseRegister {
 				photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
 				out.close();
 				img.setTag(tempFile.getPath());
-				// imgPath changes only when the write succeeds. If the write throws, it keeps its
-				// previous value, which is null if nothing was saved before.
+				// imgPath is set only when the write succeeds. If the write throws, it is cleared, so
+				// no earlier photo is uploaded in its place.
 				imgPath = ((String) img.getTag());
 			} catch (Exception e) {
+				imgPath = null;
 				log.error(e.getMessage(), e);
 			}
 		}
