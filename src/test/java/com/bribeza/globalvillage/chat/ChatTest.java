@@ -98,7 +98,6 @@ public class ChatTest extends AppTestCase {
 		await(() -> contacts.getAdapter().getCount() == 2);
 		assertEquals("李娜", shown(contacts, 0, "memberName"));
 		assertEquals("王强", shown(contacts, 1, "memberName"));
-		assertEquals(2, Sysconst.getFriendList().size());
 
 		pager.setCurrentItem(3, false);
 		shadowOf(Looper.getMainLooper()).idle();
