@@ -71,8 +71,8 @@ public class MyselfFragment extends AbstractBasicFragment {
 		titlemore.setVisibility(View.GONE);
 	}
 
-	@OnClick({ 2131034201, 2131034203, 2131034205, 2131034207,
-		2131034199, 2131034200, 2131034211, 2131034209 })
+	@OnClick({ R.id.rl_memberinfo, R.id.rl_photoalbum, R.id.rl_collect, R.id.rl_set,
+		R.id.iv_addtion, R.id.iv_search, R.id.flish, R.id.rl_change })
 	public void OnClick(View view) {
 		switch (view.getId()) {
 		case R.id.rl_memberinfo:
