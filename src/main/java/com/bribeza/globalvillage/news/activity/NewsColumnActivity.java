@@ -161,7 +161,7 @@ public class NewsColumnActivity extends AbstractBasicActivity {
 	 */
 	private void loadNewsData(int currentSize) {
 		// 从服务器获取详细列表，并添加进列表里
-		newsService.newsList(columnNews.getId(), currentSize, 20, Sysconst
+		newsService.newsList(columnNews.getId(), currentSize, Sysconst.DEFAULT_PAGE_SIZE, Sysconst
 				.getCurrentUser().getAccessToken(),
 				new HttpClientCallback<List<News>>() {
 

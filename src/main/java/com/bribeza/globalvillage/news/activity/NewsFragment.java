@@ -157,7 +157,7 @@ public class NewsFragment extends AbstractBasicFragment {
 			}
 		}
 		// 从服务器获取详细列表，并添加进列表里
-		newsService.newsList(newsType.getId(), currentSize, 20, Sysconst
+		newsService.newsList(newsType.getId(), currentSize, Sysconst.DEFAULT_PAGE_SIZE, Sysconst
 				.getCurrentUser().getAccessToken(),
 				new HttpClientCallback<List<News>>() {
 
