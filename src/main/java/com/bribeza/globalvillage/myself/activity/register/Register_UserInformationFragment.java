@@ -265,7 +265,7 @@ public class Register_UserInformationFragment extends AbastractBaseRegister {
 			img.setBackgroundResource(0);
 			img.setImageDrawable(drawable);
 			// This overwrites the same faceImage.jpg that the camera wrote.
-			File tempFile = new File(Environment.getExternalStorageDirectory() + "/faceImage.jpg");// 将要保存图片的路径
+			File tempFile = new File(Environment.getExternalStorageDirectory() + "/" + IMAGE_FILE_NAME);// 将要保存图片的路径
 			try {
 				FileOutputStream out = new FileOutputStream(tempFile);
 				photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
