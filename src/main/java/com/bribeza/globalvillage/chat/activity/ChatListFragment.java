@@ -14,6 +14,7 @@ import com.bribeza.core.util.SimpleToast;
 import com.bribeza.globalvillage.R;
 import com.bribeza.globalvillage.Sysconst;
 import com.bribeza.globalvillage.chat.service.ChatService;
+import com.bribeza.globalvillage.common.Tips;
 import com.bribeza.globalvillage.vo.Member;
 
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public class ChatListFragment extends AbstractBasicFragment {
 	 * held, so a page made again shows each friend once.
 	 */
 	private synchronized void GetDate() {
-		proDialog = ProgressDialog.show(getActivity(), "请稍后", "正在疯狂加载...");
+		proDialog = ProgressDialog.show(getActivity(), Tips.LOADING_TITLE, Tips.LOADING_TEXT);
 		chatService.friendList(Sysconst.getCurrentUser().getAccessToken(),
 				new HttpClientCallback<List<Member>>() {
 					public void onResponse(List<Member> responseObj) {

@@ -17,6 +17,7 @@ import com.bribeza.core.util.SimpleToast;
 import com.bribeza.globalvillage.R;
 import com.bribeza.globalvillage.Sysconst;
 import com.bribeza.globalvillage.chat.service.ChatService;
+import com.bribeza.globalvillage.common.Tips;
 import com.bribeza.globalvillage.vo.Member;
 
 import java.util.ArrayList;
@@ -55,7 +56,7 @@ public class ContactListFragment extends AbstractBasicFragment {
 	 * friend list in place of what it held.
 	 */
 	private void GetDate() {
-		proDialog = ProgressDialog.show(getActivity(), "请稍后", "正在疯狂加载...");
+		proDialog = ProgressDialog.show(getActivity(), Tips.LOADING_TITLE, Tips.LOADING_TEXT);
 		chatService.friendList(Sysconst.getCurrentUser().getAccessToken(),
 				new HttpClientCallback<List<Member>>() {
 					public void onResponse(List<Member> responseObj) {

@@ -21,6 +21,7 @@ import com.bribeza.core.util.SimpleResponse;
 import com.bribeza.core.util.SimpleToast;
 import com.bribeza.globalvillage.R;
 import com.bribeza.globalvillage.Sysconst;
+import com.bribeza.globalvillage.common.Tips;
 import com.bribeza.globalvillage.myself.service.MyselfService;
 import com.bribeza.globalvillage.vo.Member;
 
@@ -102,7 +103,7 @@ public class StrangeListFragment extends AbstractBasicFragment {
 	 * are sent as strings. Every call opens a new progress dialog.
 	 */
 	private synchronized void getData() {
-		proDialog = ProgressDialog.show(getActivity(), "请稍后", "正在疯狂加载...");
+		proDialog = ProgressDialog.show(getActivity(), Tips.LOADING_TITLE, Tips.LOADING_TEXT);
 		myselfService.searchMember(null, null,
 				Sysconst.getCurrentLocation().getLongitude() + "",
 

@@ -23,6 +23,7 @@ import com.bribeza.core.util.SimpleResponse;
 import com.bribeza.core.util.SimpleToast;
 import com.bribeza.globalvillage.R;
 import com.bribeza.globalvillage.Sysconst;
+import com.bribeza.globalvillage.common.Tips;
 import com.bribeza.globalvillage.myself.activity.login.LoginActivity;
 import com.bribeza.globalvillage.myself.service.MyselfService;
 import com.bribeza.globalvillage.myself.service.VeriftyServivice;
@@ -115,7 +116,7 @@ public class RegisterActivity extends AbstractBasicFragmentActivity{
 	
 	@OnClick(R.id.titlemore)
 	public void rightNext(View v){ 
-		proDialog = ProgressDialog.show(RegisterActivity.this, "请稍后", "正在疯狂加载...");
+		proDialog = ProgressDialog.show(RegisterActivity.this, Tips.LOADING_TITLE, Tips.LOADING_TEXT);
 		
 		if(currentCursor<4 && currentCursor!=2){
 			final int cursor = currentCursor;
