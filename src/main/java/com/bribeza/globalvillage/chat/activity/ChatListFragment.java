@@ -31,7 +31,7 @@ public class ChatListFragment extends AbstractBasicFragment {
 	private ListView chatlist;
 
 	private ChatService chatService;
-	private List<Member> strangeDataList = new ArrayList<Member>();
+	private List<Member> friendDataList = new ArrayList<Member>();
 	private SimpleAdapter<Member> simpleAdapter = null;
 
 	@Override
@@ -40,16 +40,16 @@ public class ChatListFragment extends AbstractBasicFragment {
 		this.chatService = DynamicHandler.createInstance(ChatService.class,
 				Sysconst.url);
 		this.simpleAdapter = new SimpleAdapter<Member>(this.getActivity(),
-				R.layout.myself_register_earthnumberfragment_item,strangeDataList);
+				R.layout.myself_register_earthnumberfragment_item,friendDataList);
 		chatlist.setAdapter(this.simpleAdapter);
-		this.GetDate();
+		this.getData();
 	}
 
 	/**
 	 * Shows a progress dialog and loads the friend list. A loaded list replaces what both lists
 	 * held, so a page made again shows each friend once.
 	 */
-	private synchronized void GetDate() {
+	private synchronized void getData() {
 		proDialog = ProgressDialog.show(getActivity(), Tips.LOADING_TITLE, Tips.LOADING_TEXT);
 		chatService.friendList(Sysconst.getCurrentUser().getAccessToken(),
 				new HttpClientCallback<List<Member>>() {
@@ -58,8 +58,8 @@ public class ChatListFragment extends AbstractBasicFragment {
 						// A null or empty response leaves both lists unchanged, but the dialog is
 						// still dismissed.
 						if(responseObj!=null&&responseObj.size()>0){
-						strangeDataList.clear();
-						strangeDataList.addAll(responseObj);
+						friendDataList.clear();
+						friendDataList.addAll(responseObj);
 						// The same members also go into the shared Sysconst friend list, which
 						// ContactListFragment fills the same way.
 						Sysconst.getFriendList().clear();

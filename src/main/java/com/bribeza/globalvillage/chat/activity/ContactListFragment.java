@@ -36,7 +36,7 @@ public class ContactListFragment extends AbstractBasicFragment {
 	/**
 	 * Backs the adapter directly, so any change must be followed by notifyDataSetChanged.
 	 */
-	private List<Member> strangeDataList = new ArrayList<Member>();
+	private List<Member> friendDataList = new ArrayList<Member>();
 	private SimpleAdapter<Member> simpleAdapter = null;
 
 	@Override
@@ -46,16 +46,16 @@ public class ContactListFragment extends AbstractBasicFragment {
 				Sysconst.url);
 		this.simpleAdapter = new SimpleAdapter<Member>(this.getActivity(),
 				R.layout.myself_register_earthnumberfragment_item,
-				strangeDataList);
+				friendDataList);
 		contactListView.setAdapter(this.simpleAdapter);
-		this.GetDate();
+		this.getData();
 	}
 
 	/**
 	 * Same request as ChatListFragment, and it puts the same members into the shared Sysconst
 	 * friend list in place of what it held.
 	 */
-	private void GetDate() {
+	private void getData() {
 		proDialog = ProgressDialog.show(getActivity(), Tips.LOADING_TITLE, Tips.LOADING_TEXT);
 		chatService.friendList(Sysconst.getCurrentUser().getAccessToken(),
 				new HttpClientCallback<List<Member>>() {
@@ -63,8 +63,8 @@ public class ContactListFragment extends AbstractBasicFragment {
 						proDialog.dismiss();
 						// A null list leaves the view unchanged.
 						if (responseObj != null) {
-							strangeDataList.clear();
-							strangeDataList.addAll(responseObj);
+							friendDataList.clear();
+							friendDataList.addAll(responseObj);
 							Sysconst.getFriendList().clear();
 							Sysconst.getFriendList().addAll(responseObj);
 							simpleAdapter.notifyDataSetChanged();
