@@ -26,7 +26,7 @@ public class Register_PhoneCodeFragment extends AbastractBaseRegister{
 	@ContentView(R.id.btn)
 	private Button btn;   //获取验证码
 	@ContentView(R.id.ed_register2)
-	private EditText mobileEditText;  //验证码
+	private EditText authcodeEditText;  //验证码
 	private String veriFication;
 	
 	private MyCount mc;   //实现后台任务，60秒重发的控制；
@@ -93,13 +93,13 @@ public class Register_PhoneCodeFragment extends AbastractBaseRegister{
 	
 	@Override
 	public void dataVerfiy() {
-		veriFication = mobileEditText.getText().toString();
+		veriFication = authcodeEditText.getText().toString();
 		SimpleResponse  verifyMobileAuthcode = veriftyServivice.isMobileAuthcodeRight(member.getMobile(), veriFication, null);
 		if(verifyMobileAuthcode.getStatus()!=0){  //验证码验证失败
 			throw new RuntimeException(verifyMobileAuthcode.getMessage());
 		}
 		if(veriFication==null){
-			mobileEditText.setFocusable(true);
+			authcodeEditText.setFocusable(true);
 			throw new RuntimeException("验证码不能为空");
 		}
 	}

@@ -16,10 +16,10 @@ import com.bribeza.globalvillage.vo.Member;
 public class Register_UserPasswordFragment extends AbastractBaseRegister {
 
 	@ContentView(R.id.ed_register5_pwd1)
-	private EditText editText;
+	private EditText pwdEditText;
 
 	@ContentView(R.id.ed_register5_pwd2)
-	private EditText editText2;
+	private EditText pwdAgainEditText;
 
 	public Register_UserPasswordFragment(Member member) {
 		super(member);
@@ -35,8 +35,8 @@ public class Register_UserPasswordFragment extends AbastractBaseRegister {
 	 */
 	@Override
 	public void dataVerfiy() {
-		String pwd1 = editText.getText().toString();
-		String pwd2 = editText2.getText().toString();
+		String pwd1 = pwdEditText.getText().toString();
+		String pwd2 = pwdAgainEditText.getText().toString();
 		if (pwd1 == null || pwd1.trim().length() == 0) {
 			throw new RuntimeException("密码不能为空");
 		}
