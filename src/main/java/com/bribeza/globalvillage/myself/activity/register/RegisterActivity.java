@@ -78,7 +78,7 @@ public class RegisterActivity extends AbstractBasicFragmentActivity{
 		super.onCreate(savedInstanceState);
 		myselfService = DynamicHandler.createInstance(MyselfService.class, Sysconst.url);
 		member=new Member();
-		String intent=getIntent().getStringExtra("value");
+		String value=getIntent().getStringExtra("value");
 		//5个标题
 		RegisterTitle titleFragment1 = new RegisterTitle("返回", "1/5 手机号码", "下一步", new Register_PhoneNumberFragment(member));
 	    RegisterTitle titleFragment2 = new RegisterTitle("返回", "2/5 验证码", "下一步", new Register_PhoneCodeFragment(member));
@@ -86,9 +86,9 @@ public class RegisterActivity extends AbstractBasicFragmentActivity{
 		RegisterTitle titleFragment4 = new RegisterTitle("返回", "4/5 地球号", "下一步", new Register_EarthNumberFragment(member));
 		RegisterTitle titleFragment5 = new RegisterTitle("返回", "5/5 设置密码", "完成", new Register_UserPasswordFragment(member));
 		registerTitles = new RegisterTitle[]{titleFragment1,titleFragment2,titleFragment3,titleFragment4,titleFragment5};
-		if(intent==null){
+		if(value==null){
 			setDefaultFragment();
-		}else if (intent.equals("backToRegister")) {  //从填写用户信息页面跳转登录页面定制
+		}else if (value.equals("backToRegister")) {  //从填写用户信息页面跳转登录页面定制
                   currentCursor=1;
                   changeCurrentTitle();
          }	
@@ -229,9 +229,7 @@ public class RegisterActivity extends AbstractBasicFragmentActivity{
 	}
 	
 	public Member getMember() {  //返回member；
-		Member member1 = new Member();
-		member1 = member;
-		return member1;
+		return member;
 	}
 	
 }
