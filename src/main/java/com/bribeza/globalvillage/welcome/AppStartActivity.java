@@ -36,7 +36,7 @@ public class AppStartActivity extends AbstractBasicActivity {
                 @Override
                 public void run(){
                     // Fires after 2000 ms, unless this screen was closed meanwhile.
-                    getSike();
+                    enterMainScreen();
                 }
             },2000);
         }catch (Exception e){
@@ -51,7 +51,7 @@ public class AppStartActivity extends AbstractBasicActivity {
         super.onDestroy();
     }
 
-    private void getSike(){
+    private void enterMainScreen(){
         IntentUtil.startActivity(this, MainAcitivity.class);
     }
 
