@@ -25,7 +25,7 @@ import com.bribeza.globalvillage.myself.service.VeriftyServivice;
 @ContentView(R.layout.myself_activity_forgotpasswordactivity)
 public class ForgotPasswordActivity extends AbstractBasicActivity {
 	// true once the verification code has been requested (step 2/2)
-	private boolean GO = false;
+	private boolean codeRequested = false;
 
 	@ContentView(R.id.mobile_edit)
 	private EditText mobile_edit;
@@ -72,7 +72,7 @@ public class ForgotPasswordActivity extends AbstractBasicActivity {
 			finish();
 			break;
 		case R.id.titlemore:
-			if (GO) {
+			if (codeRequested) {
 				verifty = validation_edit.getText().toString();
 				newPwd = setNewPassword_edit.getText().toString();
 				if (verifty == null || newPwd == null
@@ -108,7 +108,7 @@ public class ForgotPasswordActivity extends AbstractBasicActivity {
 					}
 					@Override
 					public void onResponse(SimpleResponse responseObj) {
-						GO = true;
+						codeRequested = true;
 						titlemore.setText("完成");
 						titletext.setText("设置新密码 2/2");
 						mobile_edit.setVisibility(View.GONE);
