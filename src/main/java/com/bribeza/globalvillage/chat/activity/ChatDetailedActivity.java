@@ -124,12 +124,12 @@ public class ChatDetailedActivity extends AbstractBasicFragmentActivity{
 			}
 			
 			@Override
-			public void onProgress(final int arg0, final String arg1) {
+			public void onProgress(final int progress, final String status) {
 			}
 			
 			// Only failures reach the user. Success and progress are ignored.
 			@Override
-			public void onError(final int arg0, final String arg1) {
+			public void onError(final int code, final String message) {
 				SimpleToast.show(ChatDetailedActivity.this, "发送失败");
 			}
 		});
