@@ -33,7 +33,6 @@ public class MyLocation implements BDLocationListener{
 		option.setOpenGps(true);
 		// Coordinates come back in Baidu's bd09ll system, not plain GPS WGS84.
 		option.setCoorType("bd09ll");
-		option.setOpenGps(true);
 		option.setProdName("LocationDemo");
 		option.setIsNeedAddress(true);	
 		// The 5000 ms span would repeat every 5 s, but onReceiveLocation stops the client after

@@ -114,13 +114,11 @@ public class MemberInfoActivity extends AbstractBasicActivity{
 	private void showHeadportrait(){
 		String iconPath=Sysconst.getCurrentUser().getHeadPortrait();
 		url=Sysconst.url+"/api/v20/image/download.jhtml?name="+iconPath+"&scale=1&accessToken="+Sysconst.getCurrentUser().getAccessToken();
-		ImageLoader imageLoader = ImageLoader.getInstance();
-		imageLoader.displayImage(url,iv_headportrait);
+		ImageLoader.getInstance().displayImage(url,iv_headportrait);
 	}
 	private void getOldInfor(){
 		showHeadportrait();
 		ed_memberName.setText(Sysconst.getCurrentUser().getMemberName());
-		ed_guestChikyugo.setText(Sysconst.getCurrentUser().getGuestChikyugo());
 		ed_guestChikyugo.setText(Sysconst.getCurrentUser().getGuestChikyugo());
 		ed_sex.setText(Sysconst.getCurrentUser().getSex());
 		ed_region.setText(Sysconst.getCurrentUser().getRegisteredCity());
@@ -218,7 +216,7 @@ public class MemberInfoActivity extends AbstractBasicActivity{
 						Sysconst.getCurrentUser().setHeadPortrait(newImageName);
 						Sysconst.getCurrentUser().setRegisteredCity(newRegisteredCity);
 						Sysconst.getCurrentUser().setSignature(newSignature);
-						Sysconst.getCurrentUser().setSex(""+ String.valueOf(newSex));
+						Sysconst.getCurrentUser().setSex(String.valueOf(newSex));
 						Sysconst.getCurrentUser().setMemberName(newMemberName);
 						finish();
 					}
