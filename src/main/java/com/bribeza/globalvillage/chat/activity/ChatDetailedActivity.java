@@ -93,8 +93,7 @@ public class ChatDetailedActivity extends AbstractBasicFragmentActivity{
 	 */
 	private String getDate() {// 获取时间
 		SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String date = sf.format(new Date());
-		return date;
+		return sf.format(new Date());
 	}
 	
 	

@@ -59,8 +59,7 @@ public class MyselfFragment extends AbstractBasicFragment {
 		titleShow();
 		String iconPath=Sysconst.getCurrentUser().getHeadPortrait();
 		url=Sysconst.url+"/api/v20/image/download.jhtml?name="+iconPath+"&scale=1&accessToken="+Sysconst.getCurrentUser().getAccessToken();
-		ImageLoader imageLoader = ImageLoader.getInstance();
-		imageLoader.displayImage(url,iv_headportrait);
+		ImageLoader.getInstance().displayImage(url,iv_headportrait);
 		tv_membername.setText(Sysconst.getCurrentUser().getMemberName());
 	}
 
