@@ -22,7 +22,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** The framework's rules under J2..J11: the service proxy's requests, results and failures. */
+/** The framework's rules that the screens rest on: the service proxy's requests, results and failures. */
 public class FrameworkTest extends AppTestCase {
 
 	/** A callback that keeps the failure it gets. */

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J1 start and J2 log in. */
+/** Start and log in. */
 public class LoginTest extends AppTestCase {
 
 	@Test

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J9 chat with strangers (and the failed send), J10 sessions, contacts and moments. */
+/** Chat with strangers (and the failed send), sessions, contacts and moments. */
 public class ChatTest extends AppTestCase {
 
 	/** The text of the row's view with that tag, as the list shows it. */

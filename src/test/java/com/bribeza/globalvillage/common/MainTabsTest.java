@@ -17,7 +17,7 @@ import com.bribeza.globalvillage.news.activity.NewsMainFragment;
 
 import org.junit.Test;
 
-/** J5 the main screen's four bottom buttons. */
+/** The main screen's four bottom buttons. */
 public class MainTabsTest extends AppTestCase {
 
 	@Test

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J8 the merchants tab: promotions and their detail, merchants, followed merchants. */
+/** The merchants tab: promotions and their detail, merchants, followed merchants. */
 public class PromotionTest extends AppTestCase {
 
 	@Test

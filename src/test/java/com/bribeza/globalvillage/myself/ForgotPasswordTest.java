@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J4 forgot password. */
+/** Forgot password. */
 public class ForgotPasswordTest extends AppTestCase {
 
 	@Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J11 the myself tab, member info and password change; J12 the screens nothing opens yet. */
+/** The myself tab, member info and password change; the screens nothing opens yet. */
 public class MyselfTest extends AppTestCase {
 
 	@Test

@@ -36,7 +36,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** J3 register: the five steps, and each step's mistakes. */
+/** Register: the five steps, and each step's mistakes. */
 public class RegisterTest extends AppTestCase {
 
 	private static final String NEW_MOBILE = "13900000009";

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J6 the news tab (pages, paging, pull, detail) and J7 the more columns screen. */
+/** The news tab (pages, paging, pull, detail) and the more columns screen. */
 public class NewsTest extends AppTestCase {
 
 	@Test
