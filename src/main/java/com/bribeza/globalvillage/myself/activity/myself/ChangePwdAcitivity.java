@@ -31,8 +31,8 @@ public class ChangePwdAcitivity extends AbstractBasicActivity{
 	@ContentView(R.id.changge_pwd_edit1)
 	private EditText changge_pwd_edit1;//新密码
 	private MyselfService myselfService;
-	String Op;//接收旧密码
-	String Npwd;//接收新密码
+	String oldPwd;//接收旧密码
+	String newPwd;//接收新密码
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -70,8 +70,8 @@ public class ChangePwdAcitivity extends AbstractBasicActivity{
 	 * 接收文本编辑框内容
 	 */
 	private void getEditText(){
-		Op = changge_oldpwd_edit.getText().toString();
-		Npwd = changge_pwd_edit1.getText().toString();
+		oldPwd = changge_oldpwd_edit.getText().toString();
+		newPwd = changge_pwd_edit1.getText().toString();
 	}
 	
 	/**
@@ -79,11 +79,11 @@ public class ChangePwdAcitivity extends AbstractBasicActivity{
 	 */
 	private void sendNewPwd(){
 		getEditText();
-		if (Op == null || Npwd == null || Op.trim().length() == 0
-				|| Npwd.trim().length() == 0) {
+		if (oldPwd == null || newPwd == null || oldPwd.trim().length() == 0
+				|| newPwd.trim().length() == 0) {
 			SimpleToast.show(ChangePwdAcitivity.this, "輸入不正確");
 		} else {
-			myselfService.editPassword(Op,Npwd,Sysconst.getCurrentUser().getAccessToken(),
+			myselfService.editPassword(oldPwd,newPwd,Sysconst.getCurrentUser().getAccessToken(),
 			new HttpClientCallback<SimpleResponse>() {
 					@Override
 					public void onFail(SimpleResponse response) {
