@@ -25,7 +25,7 @@ public class Register_PhoneNumberFragment extends AbastractBaseRegister {
 	private EditText edRegister; // 手机号码
 	@ContentView(R.id.checkbox)
 	private CheckBox checkbox; // 是否同意开住协议
-	private boolean PASS = true;
+	private boolean agreementChecked = true;
 	private VeriftyServivice veriftyServivice;
 	private SimpleResponse sendMobileAuthcode;
 	private String verifyMobileAuthcode;  //验证码
@@ -45,7 +45,7 @@ public class Register_PhoneNumberFragment extends AbastractBaseRegister {
 	@Override
 	public void dataVerfiy() {
 		String edRegisterNumber = edRegister.getText().toString();
-		if (!PASS) {
+		if (!agreementChecked) {
 			throw new RuntimeException("必须同意服务协议");
 		} else if (edRegisterNumber == null || edRegisterNumber.length() != 11) {
 			throw new RuntimeException("请输入正确的手机号");
@@ -69,9 +69,9 @@ public class Register_PhoneNumberFragment extends AbastractBaseRegister {
 		public void onCheckedChanged(CompoundButton buttonView,
 				boolean isChecked) {
 			if (isChecked) {
-				PASS = true;
+				agreementChecked = true;
 			} else {
-				PASS = false;
+				agreementChecked = false;
 			}
 		}
 	}
