@@ -50,7 +50,7 @@ public interface MyselfService {
 
 	// 交友
 	@MAP(type = Member.class, value = "memberList")
-	List<EarthNumber> searchMember(@QUERY("memberName") String memberName, @QUERY("sex") String sex, @QUERY("longitude") String longitude,
+	List<Member> searchMember(@QUERY("memberName") String memberName, @QUERY("sex") String sex, @QUERY("longitude") String longitude,
 			@QUERY("latitude") String latitude, @QUERY("currPage") Integer currPage, @QUERY("pageSize") String pageSize, @QUERY("accessToken") String accessToken,
 			HttpClientCallback<List<Member>> callback);
 
